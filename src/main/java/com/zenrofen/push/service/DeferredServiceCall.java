@@ -1,0 +1,21 @@
+package com.zenrofen.push.service;
+
+/**
+ * Holds a handler and a payload so the call can be queued and run later with exactly that pair.
+ */
+class DeferredServiceCall implements Runnable
+{
+    DeferredServiceCall(PushMessageHandler msgphandler, String msgData)
+    {
+    	owner = msgphandler;
+        payload = msgData;
+    }
+
+    public void run()
+    {
+    	PushMessageHandler.access$4300(owner, payload);
+    }
+
+    final PushMessageHandler owner;
+    final String payload;
+}
