@@ -18,6 +18,7 @@ import com.example.android.trivialdrivesample.util.IabResult;
 import com.example.android.trivialdrivesample.util.Inventory;
 import com.example.android.trivialdrivesample.util.Purchase;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerNativeActivity;
 
 import org.json.JSONObject;
 
@@ -245,13 +246,15 @@ public class MainActivity extends UnityPlayerNativeActivity {
                 RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if(isTop) {
                     // 设置广告条显示位置, 1顶部 其他底部
-                    rllp.addRule(RelativeLayout.ALIGN_TOP);
+                    rllp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 }
                 else {
-                    rllp.addRule(RelativeLayout.ALIGN_BOTTOM);
+                    rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 }
 
-                relativeLayout.addView(adView, rllp);
+                // A banner already shown moves to the new position.
+                if (adView.getParent() == null) relativeLayout.addView(adView, rllp);
+                else adView.setLayoutParams(rllp);
             }
         });
     }
@@ -363,9 +366,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
     {
         runOnUiThread(new Runnable() {
             public void run() {
-                // Pre-roll video ad. It uses the interstitial id and is drawn inside
+                // Pre-roll video ad. It uses the video id and is drawn inside
                 // relativeLayout rather than full screen.
-                tpAd = new InterstitialAd(activity, AdSize.InterstitialForVideoBeforePlay, interstitialId);
+                tpAd = new InterstitialAd(activity, AdSize.InterstitialForVideoBeforePlay, videoId);
                 tpAd.setListener(new InterstitialAdListener() {
                     @Override
                     public void onAdReady() {
@@ -439,9 +442,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
     {
         runOnUiThread(new Runnable() {
             public void run() {
-                // The pause ad shares the interstitial id; only the AdSize differs from the
+                // The pause ad shares the video id; only the AdSize differs from the
                 // pre-roll ad.
-                pauseAd = new InterstitialAd(activity, AdSize.InterstitialForVideoPausePlay, interstitialId);
+                pauseAd = new InterstitialAd(activity, AdSize.InterstitialForVideoPausePlay, videoId);
                 pauseAd.setListener(new InterstitialAdListener() {
                     @Override
                     public void onAdReady() {

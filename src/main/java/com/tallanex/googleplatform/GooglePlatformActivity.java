@@ -166,9 +166,9 @@ public class GooglePlatformActivity extends BasicPlatformWithAdsActivity impleme
             if (mHelper == null) return;
 
             if (payCallBack != null) {
-                // purchase is dereferenced here even on failure; a failed result with a null
-                // purchase would throw before PAY_FAILED is sent.
-                payCallBack.CallBack(new String[]{result.isSuccess() ? "Success" : "Failure", purchase.getOriginalJson(), purchase.getSignature()});
+                // A failed result may come with no purchase; its json and signature are then empty.
+                payCallBack.CallBack(new String[]{result.isSuccess() ? "Success" : "Failure",
+                        purchase == null ? "" : purchase.getOriginalJson(), purchase == null ? "" : purchase.getSignature()});
             }
 
             if (result.isFailure()) {
