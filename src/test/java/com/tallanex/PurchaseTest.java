@@ -50,17 +50,6 @@ public class PurchaseTest {
     }
 
     @Test
-    public void baiduAdsCancelledPurchaseFails() {
-        com.tallanex.baiduads.MainActivity activity = baiduAds();
-        activity.initGooglePay("key", new String[]{"gems"});
-        activity.onPay("gems");
-        answer(activity, false);
-        List<String> lines = UnityLog.lines();
-        assertEquals(1, lines.size());
-        assertTrue(lines.get(0).startsWith(FAILED));
-    }
-
-    @Test
     public void baiduAdsConsumesAnOwnedItemAtInit() {
         com.tallanex.baiduads.MainActivity activity = baiduAds();
         activity.initGooglePay("key", new String[]{"gems"});
@@ -85,14 +74,18 @@ public class PurchaseTest {
     }
 
     @Test
-    public void googlePlayCancelledPurchaseFails() {
-        com.tallanex.googleplay.MainActivity activity = googlePlay();
-        activity.init("key", new String[]{"gems"});
-        activity.onPay("gems");
-        answer(activity, false);
+    public void cancelledPurchaseFailsInBothActivities() {
+        com.tallanex.baiduads.MainActivity baidu = baiduAds();
+        baidu.initGooglePay("key", new String[]{"gems"});
+        baidu.onPay("gems");
+        answer(baidu, false);
+        com.tallanex.googleplay.MainActivity google = googlePlay();
+        google.init("key", new String[]{"gems"});
+        google.onPay("gems");
+        answer(google, false);
         List<String> lines = UnityLog.lines();
-        assertEquals(1, lines.size());
-        assertTrue(lines.get(0).startsWith(FAILED));
+        assertEquals(2, lines.size());
+        assertTrue(lines.get(0).startsWith(FAILED) && lines.get(1).startsWith(FAILED));
     }
 
     @Test

@@ -1,8 +1,7 @@
 package com.tallanex.basicplatform;
 
 /**
- * The base platform activity for stores that also show ads; its IPlatform calls are those of
- * BasicPlatformActivity.
+ * The base platform activity for stores that also show ads.
  */
 public class BasicPlatformWithAdsActivity extends BasicPlatformActivity {
 }
