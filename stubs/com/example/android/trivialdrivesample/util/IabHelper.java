@@ -18,7 +18,6 @@ public class IabHelper {
 
     private final String signatureKey;
     private boolean debugLogging = true;
-    private boolean disposed = false;
     private int requestCode;
     private String purchasingSku;
     private OnIabPurchaseFinishedListener purchaseListener;
@@ -95,7 +94,6 @@ public class IabHelper {
     }
 
     public void dispose() {
-        disposed = true;
         purchaseListener = null;
     }
 }
