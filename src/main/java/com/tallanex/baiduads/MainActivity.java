@@ -48,14 +48,14 @@ public class MainActivity extends UnityPlayerNativeActivity {
      * True once the current interstitial has been shown. The next showInterstitial then loads a
      * fresh ad instead of showing this one again.
      */
-    private Boolean interstitialEd = false;
+    private Boolean interstitialShown = false;
     private InterstitialAd tpAd;
     /**
-     * Same rule as interstitialEd, for the pre-roll ad here and the pause ad below.
+     * Same rule as interstitialShown, for the pre-roll ad here and the pause ad below.
      */
-    private Boolean tpAdEd = false;
+    private Boolean tpAdShown = false;
     private InterstitialAd pauseAd;
-    private Boolean pauseAdEd = false;
+    private Boolean pauseAdShown = false;
     private RelativeLayout relativeLayout;
     private RelativeLayout rootLayout;
 
@@ -309,7 +309,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
                         // Marks this ad as shown so a later showInterstitial reloads instead of
                         // showing it twice. Unity gets the same Inters_Show code as from an
                         // immediate show.
-                        interstitialEd = true;
+                        interstitialShown = true;
                         interAd.showAd(MainActivity.this);
                         SendUnityMessage.Send(SendType.Inters_Show, "onAdReady");
                     }
@@ -333,14 +333,14 @@ public class MainActivity extends UnityPlayerNativeActivity {
                 if(interAd == null) {
                     loadInterstitial();
                 }
-                else if(!interAd.isAdReady() || interstitialEd){
+                else if(!interAd.isAdReady() || interstitialShown){
                     // Cleared before reloading so the incoming ad counts as unshown until
                     // onAdReady shows it.
-                    interstitialEd = false;
+                    interstitialShown = false;
                     interAd.loadAd();
                 }
                 else {
-                    interstitialEd = true;
+                    interstitialShown = true;
                     interAd.showAd(MainActivity.this);
                     SendUnityMessage.Send(SendType.Inters_Show, "onAdReady");
                 }
@@ -373,7 +373,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
                     @Override
                     public void onAdReady() {
                         Log.i("QianTiePian_AD", "onAdReady");
-                        tpAdEd = true;
+                        tpAdShown = true;
                         tpAd.showAdInParentForVideoApp(MainActivity.this, relativeLayout);
                         SendUnityMessage.Send(SendType.Patch_Show, "onAdReady");
                     }
@@ -408,16 +408,16 @@ public class MainActivity extends UnityPlayerNativeActivity {
     // 显示贴片广告
     public void showTiePianAd()
     {
-        // Same three-state logic as showInterstitial, using tpAd and tpAdEd.
+        // Same three-state logic as showInterstitial, using tpAd and tpAdShown.
         runOnUiThread(new Runnable() {
             public void run() {
                 if(tpAd == null) {
                     loadTiePianAd();
-                } else if(!tpAd.isAdReady() || tpAdEd){
-                    tpAdEd = false;
+                } else if(!tpAd.isAdReady() || tpAdShown){
+                    tpAdShown = false;
                     tpAd.loadAdForVideoApp(width, height);
                 } else {
-                    tpAdEd = true;
+                    tpAdShown = true;
                     tpAd.showAdInParentForVideoApp(MainActivity.this, relativeLayout);
                     SendUnityMessage.Send(SendType.Patch_Show, "onAdReady");
                 }
@@ -449,7 +449,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
                     @Override
                     public void onAdReady() {
                         Log.i("QianTiePian_AD", "onAdReady");
-                        pauseAdEd = true;
+                        pauseAdShown = true;
                         pauseAd.showAdInParentForVideoApp(MainActivity.this, relativeLayout);
                         SendUnityMessage.Send(SendType.Pause_Show, "onAdReady");
                     }
@@ -484,16 +484,16 @@ public class MainActivity extends UnityPlayerNativeActivity {
     // 显示暂停广告
     public void showPauseAd()
     {
-        // Same three-state logic as showInterstitial, using pauseAd and pauseAdEd.
+        // Same three-state logic as showInterstitial, using pauseAd and pauseAdShown.
         runOnUiThread(new Runnable() {
             public void run() {
                 if(pauseAd == null) {
                     loadPauseAd();
-                } else if(!pauseAd.isAdReady() || pauseAdEd){
-                    pauseAdEd = false;
+                } else if(!pauseAd.isAdReady() || pauseAdShown){
+                    pauseAdShown = false;
                     pauseAd.loadAdForVideoApp(width, height);
                 } else {
-                    pauseAdEd = true;
+                    pauseAdShown = true;
                     pauseAd.showAdInParentForVideoApp(MainActivity.this, relativeLayout);
                     SendUnityMessage.Send(SendType.Pause_Show, "onAdReady");
                 }
