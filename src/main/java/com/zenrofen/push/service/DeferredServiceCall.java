@@ -5,9 +5,9 @@ package com.zenrofen.push.service;
  */
 class DeferredServiceCall implements Runnable
 {
-    DeferredServiceCall(PushMessageHandler msgphandler, String msgData)
+    DeferredServiceCall(PushMessageHandler handler, String msgData)
     {
-    	owner = msgphandler;
+    	owner = handler;
         payload = msgData;
     }
 
