@@ -38,14 +38,14 @@ public class GooglePlatformActivity extends BasicPlatformWithAdsActivity impleme
     }
 
     /**
-     * base64EncodedPublicKey is handed to IabHelper; setup is asynchronous, so Pay before setup
-     * finishes still sees a non-null mHelper.
+     * filed is handed to IabHelper as its key; setup is asynchronous, so Pay before setup finishes
+     * still sees a non-null mHelper.
      */
     @Override
-    public void Init(String base64EncodedPublicKey, String[] sku) {
+    public void Init(String filed, String[] sku) {
         SKUs = sku;
         Helper.log(TAG, "Creating IAB helper.");
-        mHelper = new IabHelper(this, base64EncodedPublicKey);
+        mHelper = new IabHelper(this, filed);
         mHelper.enableDebugLogging(false);
         Helper.log(TAG, "Starting setup.");
         mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {

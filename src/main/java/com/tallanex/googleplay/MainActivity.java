@@ -22,8 +22,8 @@ public class MainActivity extends GooglePlatformActivity {
     /**
      * Before onCreate googlePay is still null and this call throws.
      */
-    public void init(String base64EncodedPublicKey, String[] sku) {
-        googlePay.Init(base64EncodedPublicKey,  sku);
+    public void init(String filed, String[] sku) {
+        googlePay.Init(filed,  sku);
     }
 
     /**

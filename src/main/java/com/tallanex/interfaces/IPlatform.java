@@ -5,7 +5,7 @@ package com.tallanex.interfaces;
  * meaning each implementation defines.
  */
 public interface IPlatform {
-    void Init(String base64EncodedPublicKey, String[] sku);
+    void Init(String filed, String[] sku);
 
     /**
      * Results come back through pcb, if given, not as a return value.
