@@ -98,9 +98,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
             // SKUs is set by initGooglePay before setup starts. Owned items not in the list are
             // left alone.
             for (int i=0; i < SKUs.length; i++) {
-                Purchase purchase = inventory.getPurchase(SKUs[i]);
-                if (purchase != null) {
-                    mHelper.consumeAsync(purchase, mConsumeFinishedListener);
+                Purchase tp = inventory.getPurchase(SKUs[i]);
+                if (tp != null) {
+                    mHelper.consumeAsync(inventory.getPurchase(SKUs[i]), mConsumeFinishedListener);
                 }
             }
         }
